@@ -1,0 +1,131 @@
+package com.VelsaRo.apps.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.VelsaRo.apps.R;
+import com.VelsaRo.apps.adapter.Video_adapter;
+import com.VelsaRo.apps.models.Video_model;
+import com.VelsaRo.apps.server_urls.ServerConstant;
+import com.VelsaRo.apps.volley_support.MyVolleyClass;
+import com.VelsaRo.apps.volley_support.VolleyCompleteListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lint is silenced because this fragment is built through a constructor taking a Context instead
+ * of a no-argument one.
+ */
+@SuppressLint("ValidFragment")
+public class Video_fragment extends Fragment implements VolleyCompleteListener{
+    Context mContext;
+    View rootView;
+    SwipeRefreshLayout swipeRefreshVideo;
+    RecyclerView recyclerMainVideo;
+    Video_adapter videoAdapter;
+    ArrayList<Video_model> videoArray;
+    Video_model videoModel;
+    /**
+     * mContext must be an Activity, because callHomeWS casts it.
+     */
+    public Video_fragment(Context mContext){
+        this.mContext=mContext;
+    }
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        rootView=inflater.inflate(R.layout.video_list_layout,container,false);
+        initialize();
+        return rootView;
+    }
+
+    private void initialize() {
+        swipeRefreshVideo=(SwipeRefreshLayout)rootView.findViewById(R.id.swipeRefreshVideo);
+        recyclerMainVideo=(RecyclerView)rootView.findViewById(R.id.recyclerMainVideo);
+        LinearLayoutManager llm=new LinearLayoutManager(mContext);
+        recyclerMainVideo.setLayoutManager(llm);
+        events();
+        callHomeWS();
+    }
+
+    private void events() {
+        swipeRefreshVideo.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                callHomeWS();
+            }
+        });
+    }
+
+    /**
+     * Despite its name, this fetches the video list. It uses request code 104, the same code as
+     * Home_fragment, but each fragment registers itself as the listener.
+     */
+    private void callHomeWS() {
+        final HashMap<String, String> map = new HashMap<>();
+        map.put(ServerConstant.URL, "http://newsapp.example/api/getallvideo.php");
+        new MyVolleyClass((Activity) mContext, map, 104, this);
+        // A pull gesture has already shown the spinner, so the spinner is only switched on for the
+        // first load.
+        if (!swipeRefreshVideo.isRefreshing()) {
+            swipeRefreshVideo.setRefreshing(true);
+        }
+    }
+
+    @Override
+    public void onTaskCompleted(String response, int requestCode) {
+        if (requestCode == 104) {
+            try{
+                // The spinner is stopped before parsing, so it also stops on a malformed response.
+                if (swipeRefreshVideo.isRefreshing()) {
+                    swipeRefreshVideo.setRefreshing(false);
+                }
+                JSONObject registerObject=new JSONObject(response);
+                JSONArray homeArray = registerObject.getJSONArray("result");
+                // A fresh list is built for each response. An empty result array still produces an
+                // adapter and empties the screen.
+                videoArray = new ArrayList<Video_model>();
+                if (homeArray!=null) {
+                    for (int i = 0; i < homeArray.length(); i++) {
+
+                        JSONObject object = homeArray.getJSONObject(i);
+                        String id = object.getString("id");
+                        String news_heading = object.getString("news_heading");
+                        // Stored as given. Video_adapter treats this value as a YouTube video id
+                        // for both the thumbnail and the player.
+                        String video_link = object.getString("video_link");
+                        videoModel = new Video_model();
+                        videoModel.setId(id);
+                        videoModel.setNews_heading(news_heading);
+                        videoModel.setVideo_link(video_link);
+                        videoArray.add(videoModel);
+                    }
+                    // A new adapter is built for every successful response.
+                    videoAdapter = new Video_adapter(videoArray, getContext());
+                    recyclerMainVideo.setAdapter(videoAdapter);
+                }else
+                    Toast.makeText(mContext,"No Data Found",Toast.LENGTH_SHORT);
+            }catch (JSONException exception){
+                Toast.makeText(mContext,"No Data Found",Toast.LENGTH_SHORT);
+                exception.printStackTrace();
+            }
+        }
+    }
+
+}
