@@ -168,14 +168,11 @@ public class CompleteNews extends AppCompatActivity implements VolleyCompleteLis
     private Uri getImagetoShare() {
         Bitmap bitmap = ((BitmapDrawable) imageCompleteNews.getDrawable()).getBitmap();
 
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-        intent.setType("image/jpeg");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
         Uri imageUri = Uri.parse(path);
 
-        startActivity(Intent.createChooser(intent, "Select"));
         return imageUri;
 
     }

@@ -122,7 +122,7 @@ public class Video_fragment extends Fragment implements VolleyCompleteListener{
                 }else
                     Toast.makeText(mContext,"No Data Found",Toast.LENGTH_SHORT);
             }catch (JSONException exception){
-                Toast.makeText(mContext,"No Data Found",Toast.LENGTH_SHORT);
+                Toast.makeText(mContext,"No Data Found",Toast.LENGTH_SHORT).show();
                 exception.printStackTrace();
             }
         }
