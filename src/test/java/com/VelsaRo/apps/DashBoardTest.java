@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +93,19 @@ public class DashBoardTest {
         assertEquals(3, DashBoard.categoryIDArray.size());
         assertEquals("6", DashBoard.categoryIDArray.get(1).getId());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void recreatedDashBoardLoadsItsTabsAgain() throws Exception {
+        ActivityController<DashBoard> controller = Robolectric.buildActivity(DashBoard.class).setup();
+        waitFor(() -> ShadowToast.showedToast("No Data Found fromव्यापार"));
+        ShadowToast.reset();
+        dashBoard = controller.recreate().get();
+        waitFor(() -> ShadowToast.showedToast("No Data Found fromव्यापार"));
+        RecyclerView home = dashBoard.findViewById(R.id.recyclerHome), videos = dashBoard.findViewById(R.id.recyclerMainVideo);
+        waitFor(() -> home.getAdapter() != null && videos.getAdapter() != null);
+        assertEquals(3, home.getAdapter().getItemCount());
+        assertEquals(2, videos.getAdapter().getItemCount());
     }
 
     @Test

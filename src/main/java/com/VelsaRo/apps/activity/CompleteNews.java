@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.VelsaRo.apps.R;
 import com.VelsaRo.apps.server_urls.ServerConstant;
@@ -152,6 +153,7 @@ public class CompleteNews extends AppCompatActivity implements VolleyCompleteLis
                     textNewsCompleteNews.setText(sp);
                 }
             } catch (JSONException e) {
+                Toast.makeText(this, "No Data Found", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
 

@@ -63,6 +63,11 @@ public class Web_view extends AppCompatActivity {
 
 
         mWebview.setWebViewClient(new WebViewClient() {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Toast.makeText(Web_view.this, description, Toast.LENGTH_SHORT).show();
+
+            }
+
             public void onPageFinished(WebView view, String url) {
                 progressDialog.dismiss();
 

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.VelsaRo.apps.R;
 import com.VelsaRo.apps.adapter.Home_adapter;
@@ -29,8 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lint is silenced because this fragment is built through a constructor taking a Context instead
- * of a no-argument one.
+ * Lint is silenced because DashBoard builds this fragment through a constructor taking a Context;
+ * the framework recreates it through the no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class Home_fragment extends Fragment implements VolleyCompleteListener{
@@ -43,11 +44,20 @@ public class Home_fragment extends Fragment implements VolleyCompleteListener{
     Home_model categoryModel;
     ArrayList<News_model> categoryDataArray;
     News_model categoryDataModel;
+    public Home_fragment(){
+    }
+
     /**
-     * mContext must be an Activity, because callHomeWS casts it.
+     * mContext must be an Activity, because callHomeWS casts it. onAttach sets it to the activity.
      */
     public Home_fragment(Context mContext){
         this.mContext=mContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext=context;
     }
 
 
@@ -146,7 +156,8 @@ public class Home_fragment extends Fragment implements VolleyCompleteListener{
                     recyclerHome.setAdapter(adapter);
                 }
             }catch (JSONException exception){
-                // A malformed response is only logged, and the spinner is already off.
+                // The spinner is already off.
+                Toast.makeText(mContext,"No Data Found",Toast.LENGTH_SHORT).show();
                 exception.printStackTrace();
             }
         }

@@ -30,8 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lint is silenced because this fragment is built through a constructor taking arguments instead
- * of a no-argument one.
+ * Lint is silenced because DashBoard builds this fragment through a constructor taking arguments;
+ * the framework recreates it through the no-argument one, from the arguments that one keeps.
  */
 @SuppressLint("ValidFragment")
 public class Main_fragment extends Fragment implements VolleyCompleteListener{
@@ -46,19 +46,34 @@ public class Main_fragment extends Fragment implements VolleyCompleteListener{
     int position;
     SwipeRefreshLayout swipeRefresh;
 
+    public Main_fragment() {
+    }
+
     /**
      * array and position pick the menu whose id is sent as menu_id. mContext must be an Activity,
-     * because callMenuNewsWS casts it.
+     * because callMenuNewsWS casts it. onAttach sets it to the activity.
      */
     public Main_fragment(Context mContext, ArrayList<Menu_model> array,int position) {
         this.array = array;
         this.mContext=mContext;
         this.position=position;
+        Bundle args = new Bundle();
+        args.putSerializable("array", array);
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext=context;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        array = (ArrayList<Menu_model>) getArguments().getSerializable("array");
+        position = getArguments().getInt("position");
     }
 
     @Override

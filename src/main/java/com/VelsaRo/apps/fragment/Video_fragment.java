@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lint is silenced because this fragment is built through a constructor taking a Context instead
- * of a no-argument one.
+ * Lint is silenced because DashBoard builds this fragment through a constructor taking a Context;
+ * the framework recreates it through the no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class Video_fragment extends Fragment implements VolleyCompleteListener{
@@ -41,11 +41,20 @@ public class Video_fragment extends Fragment implements VolleyCompleteListener{
     Video_adapter videoAdapter;
     ArrayList<Video_model> videoArray;
     Video_model videoModel;
+    public Video_fragment(){
+    }
+
     /**
-     * mContext must be an Activity, because callHomeWS casts it.
+     * mContext must be an Activity, because callHomeWS casts it. onAttach sets it to the activity.
      */
     public Video_fragment(Context mContext){
         this.mContext=mContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.mContext=context;
     }
     @Nullable
     @Override

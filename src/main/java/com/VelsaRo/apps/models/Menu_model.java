@@ -1,6 +1,8 @@
 package com.VelsaRo.apps.models;
 
-public class Menu_model {
+import java.io.Serializable;
+
+public class Menu_model implements Serializable {
     String id;
     String menu_name;
 
