@@ -45,14 +45,14 @@ public class CategoryAllNews extends AppCompatActivity implements VolleyComplete
     }
 
     private void initialize() {
-        toolbarCategoryAllNews = (Toolbar) findViewById(R.id.toolbarCategoryAllNews);
+        toolbarCategoryAllNews = findViewById(R.id.toolbarCategoryAllNews);
         toolbarCategoryAllNews.setTitle(MENUE_NAME);
         setSupportActionBar(toolbarCategoryAllNews);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        swipeCategoryAllNews = (SwipeRefreshLayout) findViewById(R.id.swipeCategoryAllNews);
-        recycleCategoryAllNews = (RecyclerView) findViewById(R.id.recycleCategoryAllNews);
+        swipeCategoryAllNews = findViewById(R.id.swipeCategoryAllNews);
+        recycleCategoryAllNews = findViewById(R.id.recycleCategoryAllNews);
         recycleCategoryAllNews.setLayoutManager(new LinearLayoutManager(this));
         events();
         if (MENU_ID != null)

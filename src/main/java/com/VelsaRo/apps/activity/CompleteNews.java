@@ -78,14 +78,14 @@ public class CompleteNews extends AppCompatActivity implements VolleyCompleteLis
 
     private void initialize() {
         imageLoader = new ImageLoader(this);
-        imageCompleteNews = (ImageView) findViewById(R.id.imageCompleteNews);
-        textHeadingCompleteNews = (TextView) findViewById(R.id.textHeadingCompleteNews);
-        textTimeCompleteNews = (TextView) findViewById(R.id.textTimeCompleteNews);
-        textNewsCompleteNews = (TextView) findViewById(R.id.textNewsCompleteNews);
-        swipeCompletenews = (SwipeRefreshLayout) findViewById(R.id.swipeCompletenews);
+        imageCompleteNews = findViewById(R.id.imageCompleteNews);
+        textHeadingCompleteNews = findViewById(R.id.textHeadingCompleteNews);
+        textTimeCompleteNews = findViewById(R.id.textTimeCompleteNews);
+        textNewsCompleteNews = findViewById(R.id.textNewsCompleteNews);
+        swipeCompletenews = findViewById(R.id.swipeCompletenews);
         events();
         setData();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -34,7 +34,7 @@ public class Web_view extends AppCompatActivity {
         progressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
         progressDialog.setCancelable(false);
 
-        toolbarWebView = (Toolbar) findViewById(R.id.toolbarWebView);
+        toolbarWebView = findViewById(R.id.toolbarWebView);
         toolbarWebView.setTitle(WEBVIEW_NAME);
         setSupportActionBar(toolbarWebView);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -46,7 +46,7 @@ public class Web_view extends AppCompatActivity {
             }
         });
 
-        mWebview = (WebView) findViewById(R.id.mWebview);
+        mWebview = findViewById(R.id.mWebview);
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.setWebChromeClient(new WebChromeClient());
         mWebview.getSettings().setAppCacheEnabled(true);

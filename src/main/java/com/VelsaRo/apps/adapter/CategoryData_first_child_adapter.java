@@ -100,10 +100,10 @@ public class CategoryData_first_child_adapter extends RecyclerView.Adapter<Categ
 
         public ViewHolder(View view) {
             super(view);
-            imageNewsImage = (ImageView) view.findViewById(R.id.imageNewsImage);
-            textNewsHeading = (TextView) view.findViewById(R.id.textNewsHeading);
-            textTimeHomeParentFirst_child = (TextView) view.findViewById(R.id.textTimeHomeParentFirst_child);
-            frameFirstChild = (FrameLayout) view.findViewById(R.id.frameFirstChild);
+            imageNewsImage = view.findViewById(R.id.imageNewsImage);
+            textNewsHeading = view.findViewById(R.id.textNewsHeading);
+            textTimeHomeParentFirst_child = view.findViewById(R.id.textTimeHomeParentFirst_child);
+            frameFirstChild = view.findViewById(R.id.frameFirstChild);
         }
     }
 }

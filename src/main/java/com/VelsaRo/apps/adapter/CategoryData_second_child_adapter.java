@@ -101,10 +101,10 @@ public class CategoryData_second_child_adapter extends RecyclerView.Adapter<Cate
 
         public ViewHolder(View view) {
             super(view);
-            imageNewsCategory = (ImageView) view.findViewById(R.id.imageNewsCategory);
-            textHeadingNewsCategory = (TextView) view.findViewById(R.id.textHeadingNewsCategory);
-            textNewsTimeCategory = (TextView) view.findViewById(R.id.textNewsTimeCategory);
-            linearNews = (LinearLayout) view.findViewById(R.id.linearNews);
+            imageNewsCategory = view.findViewById(R.id.imageNewsCategory);
+            textHeadingNewsCategory = view.findViewById(R.id.textHeadingNewsCategory);
+            textNewsTimeCategory = view.findViewById(R.id.textNewsTimeCategory);
+            linearNews = view.findViewById(R.id.linearNews);
         }
     }
 }

@@ -153,14 +153,14 @@ public class Home_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FirstParent(View view) {
             super(view);
-            recyclerHomeFirst = (RecyclerView) view.findViewById(R.id.recyclerHomeFirst);
-            textHeadingHomeParentFirst = (TextView) view.findViewById(R.id.textHeadingHomeParentFirst);
-            textHeadingTimeHomeParentFirst = (TextView) view.findViewById(R.id.textHeadingTimeHomeParentFirst);
+            recyclerHomeFirst = view.findViewById(R.id.recyclerHomeFirst);
+            textHeadingHomeParentFirst = view.findViewById(R.id.textHeadingHomeParentFirst);
+            textHeadingTimeHomeParentFirst = view.findViewById(R.id.textHeadingTimeHomeParentFirst);
             // Horizontal with reverseLayout true, so the first child item is placed at the end of
             // the row rather than the start.
             recyclerHomeFirst.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, true));
-            imageHomeFirst = (ImageView) view.findViewById(R.id.imageHomeFirst);
-            frameHomeFirst = (FrameLayout) view.findViewById(R.id.frameHomeFirst);
+            imageHomeFirst = view.findViewById(R.id.imageHomeFirst);
+            frameHomeFirst = view.findViewById(R.id.frameHomeFirst);
         }
     }
 
@@ -170,9 +170,9 @@ public class Home_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public SecondParent(View view) {
             super(view);
-            textHeadingHomeParent = (TextView) view.findViewById(R.id.textHeadingHomeParent);
-            textViewMore = (TextView) view.findViewById(R.id.textViewMore);
-            recyclerHomeParent = (RecyclerView) view.findViewById(R.id.recyclerHomeParent);
+            textHeadingHomeParent = view.findViewById(R.id.textHeadingHomeParent);
+            textViewMore = view.findViewById(R.id.textViewMore);
+            recyclerHomeParent = view.findViewById(R.id.recyclerHomeParent);
             // The default LinearLayoutManager stacks the category's news vertically.
             recyclerHomeParent.setLayoutManager(new LinearLayoutManager(mContext));
         }
@@ -183,7 +183,7 @@ public class Home_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public AdsParent(View itemView) {
             super(itemView);
-            this.imageAds = (ImageView) itemView.findViewById(R.id.imageAds);
+            this.imageAds = itemView.findViewById(R.id.imageAds);
         }
     }
 }

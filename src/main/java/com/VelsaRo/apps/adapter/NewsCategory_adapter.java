@@ -153,10 +153,10 @@ public class NewsCategory_adapter extends RecyclerView.Adapter<RecyclerView.View
 
         public FirstHolder(View view) {
             super(view);
-            imageNewsCategory = (ImageView) view.findViewById(R.id.imageNewsCategory);
-            textHeadingNewsCategory = (TextView) view.findViewById(R.id.textHeadingNewsCategory);
-            textNewsTimeCategory = (TextView) view.findViewById(R.id.textNewsTimeCategory);
-            linearNews = (LinearLayout) view.findViewById(R.id.linearNews);
+            imageNewsCategory = view.findViewById(R.id.imageNewsCategory);
+            textHeadingNewsCategory = view.findViewById(R.id.textHeadingNewsCategory);
+            textNewsTimeCategory = view.findViewById(R.id.textNewsTimeCategory);
+            linearNews = view.findViewById(R.id.linearNews);
         }
     }
 
@@ -167,10 +167,10 @@ public class NewsCategory_adapter extends RecyclerView.Adapter<RecyclerView.View
 
         public DataHolder(View view) {
             super(view);
-            imageNewsCategory = (ImageView) view.findViewById(R.id.imageNewsCategory);
-            textHeadingNewsCategory = (TextView) view.findViewById(R.id.textHeadingNewsCategory);
-            textNewsTimeCategory = (TextView) view.findViewById(R.id.textNewsTimeCategory);
-            linearNews = (LinearLayout) view.findViewById(R.id.linearNews);
+            imageNewsCategory = view.findViewById(R.id.imageNewsCategory);
+            textHeadingNewsCategory = view.findViewById(R.id.textHeadingNewsCategory);
+            textNewsTimeCategory = view.findViewById(R.id.textNewsTimeCategory);
+            linearNews = view.findViewById(R.id.linearNews);
         }
     }
 
@@ -179,7 +179,7 @@ public class NewsCategory_adapter extends RecyclerView.Adapter<RecyclerView.View
 
         public AdsParent(View itemView) {
             super(itemView);
-            this.imageAds = (ImageView) itemView.findViewById(R.id.imageAds);
+            this.imageAds = itemView.findViewById(R.id.imageAds);
         }
     }
 }

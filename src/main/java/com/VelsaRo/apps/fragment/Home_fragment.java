@@ -70,8 +70,8 @@ public class Home_fragment extends Fragment implements VolleyCompleteListener{
     }
 
     private void initialize() {
-        swipeHome=(SwipeRefreshLayout)rootView.findViewById(R.id.swipeHome);
-        recyclerHome=(RecyclerView)rootView.findViewById(R.id.recyclerHome);
+        swipeHome=rootView.findViewById(R.id.swipeHome);
+        recyclerHome=rootView.findViewById(R.id.recyclerHome);
         LinearLayoutManager llm=new LinearLayoutManager(mContext);
         recyclerHome.setLayoutManager(llm);
         events();

@@ -84,8 +84,8 @@ public class Main_fragment extends Fragment implements VolleyCompleteListener{
     }
 
     private void initialize(View rootView) {
-        recyclerMain = (RecyclerView) rootView.findViewById(R.id.recyclerMain);
-        swipeRefresh=(SwipeRefreshLayout)rootView.findViewById(R.id.swipeRefresh);
+        recyclerMain = rootView.findViewById(R.id.recyclerMain);
+        swipeRefresh=rootView.findViewById(R.id.swipeRefresh);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         recyclerMain.setLayoutManager(llm);
 

@@ -65,8 +65,8 @@ public class Video_fragment extends Fragment implements VolleyCompleteListener{
     }
 
     private void initialize() {
-        swipeRefreshVideo=(SwipeRefreshLayout)rootView.findViewById(R.id.swipeRefreshVideo);
-        recyclerMainVideo=(RecyclerView)rootView.findViewById(R.id.recyclerMainVideo);
+        swipeRefreshVideo=rootView.findViewById(R.id.swipeRefreshVideo);
+        recyclerMainVideo=rootView.findViewById(R.id.recyclerMainVideo);
         LinearLayoutManager llm=new LinearLayoutManager(mContext);
         recyclerMainVideo.setLayoutManager(llm);
         events();
