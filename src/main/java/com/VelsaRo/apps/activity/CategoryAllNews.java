@@ -81,7 +81,7 @@ public class CategoryAllNews extends AppCompatActivity implements VolleyComplete
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(ServerConstant.URL, "http://newsapp.example/api/getallnews.php");
         hashMap.put("menu_id", MENU_ID);
-        MyVolleyClass myVolleyClass = new MyVolleyClass(false, this, hashMap, 102, this);
+        new MyVolleyClass(false, this, hashMap, 102, this);
         if (!swipeCategoryAllNews.isRefreshing()) {
             swipeCategoryAllNews.setRefreshing(true);
         }

@@ -118,7 +118,7 @@ public class CompleteNews extends AppCompatActivity implements VolleyCompleteLis
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(ServerConstant.URL, "http://newsapp.example/api/getsinglenews.php");
         hashMap.put("id", newsID);
-        MyVolleyClass myVolleyClass = new MyVolleyClass(false, this, hashMap, 103, this);
+        new MyVolleyClass(false, this, hashMap, 103, this);
         if (!swipeCompletenews.isRefreshing()) {
             swipeCompletenews.setRefreshing(true);
         }
@@ -173,9 +173,7 @@ public class CompleteNews extends AppCompatActivity implements VolleyCompleteLis
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
-        Uri imageUri = Uri.parse(path);
-
-        return imageUri;
+        return Uri.parse(path);
 
     }
 

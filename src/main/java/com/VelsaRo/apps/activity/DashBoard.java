@@ -1,7 +1,6 @@
 package com.VelsaRo.apps.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,7 +16,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -106,7 +104,7 @@ public class DashBoard extends AppCompatActivity implements VolleyCompleteListen
     private void callMenuWS() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(ServerConstant.URL, "http://newsapp.example/api/getallmenu.php");
-        MyVolleyClass myVolleyClass = new MyVolleyClass(this, hashMap, 101, this);
+        new MyVolleyClass(this, hashMap, 101, this);
         progressDialog.setMessage("Loading....");
         progressDialog.show();
     }
@@ -167,7 +165,6 @@ public class DashBoard extends AppCompatActivity implements VolleyCompleteListen
     private void setupViewPager(final ViewPager viewPager, ArrayList<Menu_model> array) {
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        LayoutInflater inflater = (LayoutInflater) DashBoard.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < array.size(); i++) {
 
             if (array.get(i).getId().equals("0")) {

@@ -42,8 +42,7 @@ public class Video_adapter extends RecyclerView.Adapter<Video_adapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.video_list_adapter, parent, false);
-        Video_adapter.ViewHolder holder = new Video_adapter.ViewHolder(rootView);
-        return holder;
+        return new Video_adapter.ViewHolder(rootView);
     }
 
     @Override
