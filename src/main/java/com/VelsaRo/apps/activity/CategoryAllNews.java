@@ -81,7 +81,7 @@ public class CategoryAllNews extends AppCompatActivity implements VolleyComplete
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(ServerConstant.URL, "http://newsapp.example/api/getallnews.php");
         hashMap.put("menu_id", MENU_ID);
-        new MyVolleyClass(false, this, hashMap, 102, this);
+        new MyVolleyClass(false, this, hashMap, ServerConstant.UrlCode.GET_ALL_NEWS, this);
         if (!swipeCategoryAllNews.isRefreshing()) {
             swipeCategoryAllNews.setRefreshing(true);
         }
@@ -89,7 +89,7 @@ public class CategoryAllNews extends AppCompatActivity implements VolleyComplete
 
     @Override
     public void onTaskCompleted(String response, int method) {
-        if (method == 102) {
+        if (method == ServerConstant.UrlCode.GET_ALL_NEWS) {
             try {
                 if (swipeCategoryAllNews.isRefreshing()) {
                     swipeCategoryAllNews.setRefreshing(false);

@@ -118,7 +118,7 @@ public class CompleteNews extends AppCompatActivity implements VolleyCompleteLis
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(ServerConstant.URL, "http://newsapp.example/api/getsinglenews.php");
         hashMap.put("id", newsID);
-        new MyVolleyClass(false, this, hashMap, 103, this);
+        new MyVolleyClass(false, this, hashMap, ServerConstant.UrlCode.GET_SINGLE_NEWS, this);
         if (!swipeCompletenews.isRefreshing()) {
             swipeCompletenews.setRefreshing(true);
         }
@@ -126,7 +126,7 @@ public class CompleteNews extends AppCompatActivity implements VolleyCompleteLis
 
     @Override
     public void onTaskCompleted(String response, int method) {
-        if (method == 103) {
+        if (method == ServerConstant.UrlCode.GET_SINGLE_NEWS) {
             try {
                 if (swipeCompletenews.isRefreshing()) {
                     swipeCompletenews.setRefreshing(false);

@@ -104,14 +104,14 @@ public class DashBoard extends AppCompatActivity implements VolleyCompleteListen
     private void callMenuWS() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(ServerConstant.URL, "http://newsapp.example/api/getallmenu.php");
-        new MyVolleyClass(this, hashMap, 101, this);
+        new MyVolleyClass(this, hashMap, ServerConstant.UrlCode.GET_ALL_MENU, this);
         progressDialog.setMessage("Loading....");
         progressDialog.show();
     }
 
     @Override
     public void onTaskCompleted(String response, int method) {
-        if (method == 101) {
+        if (method == ServerConstant.UrlCode.GET_ALL_MENU) {
             try {
                 progressDialog.dismiss();
                 JSONObject jsonObject = new JSONObject(response);

@@ -94,7 +94,7 @@ public class Home_fragment extends Fragment implements VolleyCompleteListener{
     private void callHomeWS() {
         final HashMap<String, String> map = new HashMap<>();
         map.put(ServerConstant.URL, "http://newsapp.example/api/gethomenews.php");
-        new MyVolleyClass((Activity) mContext, map, 104, this);
+        new MyVolleyClass((Activity) mContext, map, ServerConstant.UrlCode.GET_HOME_NEWS, this);
         // A pull gesture has already shown the spinner, so the spinner is only switched on for the
         // first load.
         if (!swipeHome.isRefreshing()) {
@@ -104,7 +104,7 @@ public class Home_fragment extends Fragment implements VolleyCompleteListener{
 
     @Override
     public void onTaskCompleted(String response, int requestCode) {
-        if (requestCode == 104) {
+        if (requestCode == ServerConstant.UrlCode.GET_HOME_NEWS) {
             try{
                 // The spinner is stopped before parsing, so it also stops when the response is
                 // malformed.

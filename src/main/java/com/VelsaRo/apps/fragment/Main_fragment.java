@@ -108,7 +108,7 @@ public class Main_fragment extends Fragment implements VolleyCompleteListener{
         map.put("menu_id", array.get(position).getId());
         // Request code 102 tags this call. Unlike the home and video screens, false is passed as
         // an extra first argument.
-        new MyVolleyClass(false, (Activity) mContext, map, 102, this);
+        new MyVolleyClass(false, (Activity) mContext, map, ServerConstant.UrlCode.GET_ALL_NEWS, this);
         // A pull gesture has already shown the spinner, so the spinner is only switched on for the
         // first load.
         if (!swipeRefresh.isRefreshing()) {
@@ -118,7 +118,7 @@ public class Main_fragment extends Fragment implements VolleyCompleteListener{
 
     @Override
     public void onTaskCompleted(String response, int requestCode) {
-        if (requestCode == 102) {
+        if (requestCode == ServerConstant.UrlCode.GET_ALL_NEWS) {
             try{
                 // The spinner is stopped before parsing, so it also stops on a malformed response.
                 if (swipeRefresh.isRefreshing())

@@ -89,7 +89,7 @@ public class Video_fragment extends Fragment implements VolleyCompleteListener{
     private void callHomeWS() {
         final HashMap<String, String> map = new HashMap<>();
         map.put(ServerConstant.URL, "http://newsapp.example/api/getallvideo.php");
-        new MyVolleyClass((Activity) mContext, map, 104, this);
+        new MyVolleyClass((Activity) mContext, map, ServerConstant.UrlCode.GET_VIDEO_NEWS, this);
         // A pull gesture has already shown the spinner, so the spinner is only switched on for the
         // first load.
         if (!swipeRefreshVideo.isRefreshing()) {
@@ -99,7 +99,7 @@ public class Video_fragment extends Fragment implements VolleyCompleteListener{
 
     @Override
     public void onTaskCompleted(String response, int requestCode) {
-        if (requestCode == 104) {
+        if (requestCode == ServerConstant.UrlCode.GET_VIDEO_NEWS) {
             try{
                 // The spinner is stopped before parsing, so it also stops on a malformed response.
                 if (swipeRefreshVideo.isRefreshing()) {
