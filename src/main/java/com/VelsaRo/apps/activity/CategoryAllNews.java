@@ -30,7 +30,7 @@ public class CategoryAllNews extends AppCompatActivity implements VolleyComplete
     CategoryAllNews_adapter adapter;
     SwipeRefreshLayout swipeCategoryAllNews;
     String MENU_ID = null;
-    String MENUE_NAME = null;
+    String MENU_NAME = null;
     private Toolbar toolbarCategoryAllNews;
     private News_model news_model;
     private ArrayList<News_model> array_news;
@@ -40,13 +40,13 @@ public class CategoryAllNews extends AppCompatActivity implements VolleyComplete
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_all_news);
         MENU_ID = getIntent().getExtras().getString("MENU_ID");
-        MENUE_NAME = getIntent().getExtras().getString("MENU_NAME");
+        MENU_NAME = getIntent().getExtras().getString("MENU_NAME");
         initialize();
     }
 
     private void initialize() {
         toolbarCategoryAllNews = findViewById(R.id.toolbarCategoryAllNews);
-        toolbarCategoryAllNews.setTitle(MENUE_NAME);
+        toolbarCategoryAllNews.setTitle(MENU_NAME);
         setSupportActionBar(toolbarCategoryAllNews);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -56,7 +56,7 @@ public class CategoryAllNews extends AppCompatActivity implements VolleyComplete
         recycleCategoryAllNews.setLayoutManager(new LinearLayoutManager(this));
         events();
         if (MENU_ID != null)
-            callSingleNewsWS();
+            callAllNewsWS();
 
     }
 
@@ -72,12 +72,12 @@ public class CategoryAllNews extends AppCompatActivity implements VolleyComplete
             @Override
             public void onRefresh() {
                 if (MENU_ID != null)
-                    callSingleNewsWS();
+                    callAllNewsWS();
             }
         });
     }
 
-    private void callSingleNewsWS() {
+    private void callAllNewsWS() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(ServerConstant.URL, "http://newsapp.example/api/getallnews.php");
         hashMap.put("menu_id", MENU_ID);
@@ -88,8 +88,8 @@ public class CategoryAllNews extends AppCompatActivity implements VolleyComplete
     }
 
     @Override
-    public void onTaskCompleted(String response, int method) {
-        if (method == ServerConstant.UrlCode.GET_ALL_NEWS) {
+    public void onTaskCompleted(String response, int requestCode) {
+        if (requestCode == ServerConstant.UrlCode.GET_ALL_NEWS) {
             try {
                 if (swipeCategoryAllNews.isRefreshing()) {
                     swipeCategoryAllNews.setRefreshing(false);

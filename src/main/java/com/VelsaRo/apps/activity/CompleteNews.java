@@ -125,8 +125,8 @@ public class CompleteNews extends AppCompatActivity implements VolleyCompleteLis
     }
 
     @Override
-    public void onTaskCompleted(String response, int method) {
-        if (method == ServerConstant.UrlCode.GET_SINGLE_NEWS) {
+    public void onTaskCompleted(String response, int requestCode) {
+        if (requestCode == ServerConstant.UrlCode.GET_SINGLE_NEWS) {
             try {
                 if (swipeCompletenews.isRefreshing()) {
                     swipeCompletenews.setRefreshing(false);

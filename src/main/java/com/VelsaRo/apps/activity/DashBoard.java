@@ -110,8 +110,8 @@ public class DashBoard extends AppCompatActivity implements VolleyCompleteListen
     }
 
     @Override
-    public void onTaskCompleted(String response, int method) {
-        if (method == ServerConstant.UrlCode.GET_ALL_MENU) {
+    public void onTaskCompleted(String response, int requestCode) {
+        if (requestCode == ServerConstant.UrlCode.GET_ALL_MENU) {
             try {
                 progressDialog.dismiss();
                 JSONObject jsonObject = new JSONObject(response);

@@ -65,8 +65,8 @@ public class Home_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // getItemViewType returns only the three constants, so this branch falls back to the
             // category layout.
             default:
-                View viewTwo_defalult = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_parent_adapter_second, parent, false);
-                return new SecondParent(viewTwo_defalult);
+                View viewTwo_default = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_parent_adapter_second, parent, false);
+                return new SecondParent(viewTwo_default);
         }
     }
 

@@ -112,11 +112,11 @@ public class Home_fragment extends Fragment implements VolleyCompleteListener{
                     swipeHome.setRefreshing(false);
                 }
 
-                JSONObject registerObject=new JSONObject(response);
+                JSONObject responseObject=new JSONObject(response);
                 // Cleared before parsing, so a refresh replaces the categories instead of
                 // appending to them.
                 categoryArray.clear();
-                JSONArray homeArray = registerObject.getJSONArray("result");
+                JSONArray homeArray = responseObject.getJSONArray("result");
                 // On an empty result no new adapter is set.
                 if (homeArray != null && homeArray.length() != 0) {
                     for (int i = 0; i < homeArray.length(); i++) {

@@ -124,8 +124,8 @@ public class Main_fragment extends Fragment implements VolleyCompleteListener{
                 if (swipeRefresh.isRefreshing())
                     swipeRefresh.setRefreshing(false);
 
-                JSONObject registerObject = new JSONObject(response);
-                JSONArray resultArray = registerObject.getJSONArray("result");
+                JSONObject responseObject = new JSONObject(response);
+                JSONArray resultArray = responseObject.getJSONArray("result");
                 // A fresh list is built for each response. An empty result array still yields an
                 // adapter, so the screen is emptied.
                 array_news = new ArrayList<News_model>();

@@ -45,7 +45,7 @@ public class Video_fragment extends Fragment implements VolleyCompleteListener{
     }
 
     /**
-     * mContext must be an Activity, because callHomeWS casts it. onAttach sets it to the activity.
+     * mContext must be an Activity, because callVideoWS casts it. onAttach sets it to the activity.
      */
     public Video_fragment(Context mContext){
         this.mContext=mContext;
@@ -70,23 +70,23 @@ public class Video_fragment extends Fragment implements VolleyCompleteListener{
         LinearLayoutManager llm=new LinearLayoutManager(mContext);
         recyclerMainVideo.setLayoutManager(llm);
         events();
-        callHomeWS();
+        callVideoWS();
     }
 
     private void events() {
         swipeRefreshVideo.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                callHomeWS();
+                callVideoWS();
             }
         });
     }
 
     /**
-     * Despite its name, this fetches the video list. It uses request code 104, the same code as
+     * Fetches the video list. It uses request code 104, the same code as
      * Home_fragment, but each fragment registers itself as the listener.
      */
-    private void callHomeWS() {
+    private void callVideoWS() {
         final HashMap<String, String> map = new HashMap<>();
         map.put(ServerConstant.URL, "http://newsapp.example/api/getallvideo.php");
         new MyVolleyClass((Activity) mContext, map, ServerConstant.UrlCode.GET_VIDEO_NEWS, this);
@@ -105,15 +105,15 @@ public class Video_fragment extends Fragment implements VolleyCompleteListener{
                 if (swipeRefreshVideo.isRefreshing()) {
                     swipeRefreshVideo.setRefreshing(false);
                 }
-                JSONObject registerObject=new JSONObject(response);
-                JSONArray homeArray = registerObject.getJSONArray("result");
+                JSONObject responseObject=new JSONObject(response);
+                JSONArray resultArray = responseObject.getJSONArray("result");
                 // A fresh list is built for each response. An empty result array still produces an
                 // adapter and empties the screen.
                 videoArray = new ArrayList<Video_model>();
-                if (homeArray!=null) {
-                    for (int i = 0; i < homeArray.length(); i++) {
+                if (resultArray!=null) {
+                    for (int i = 0; i < resultArray.length(); i++) {
 
-                        JSONObject object = homeArray.getJSONObject(i);
+                        JSONObject object = resultArray.getJSONObject(i);
                         String id = object.getString("id");
                         String news_heading = object.getString("news_heading");
                         // Stored as given. Video_adapter treats this value as a YouTube video id
